@@ -2,6 +2,7 @@ package com.solleno.mlb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,12 +35,12 @@ public class RssDetailsActivity extends Activity {
 
 		// getRss is called synchronously on the UI thread, so onCreate does not return until it
 		// does.
-		List<News> newsList = getNews(link);
+		final List<News> newsList = getNews(link);
 		rssView.setAdapter(getAdapter(newsList));
 		rssView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				toWeb();
+				toWeb(newsList.get(position).getLink());
 			}
 		});
 	}
@@ -75,8 +76,8 @@ public class RssDetailsActivity extends Activity {
 		NewsHandler newsHandler = new NewsHandler();
 		return newsHandler.getRss(link);
 	}
-	private void toWeb() {
-		Intent toWeb = new Intent(Intent.ACTION_VIEW);
+	private void toWeb(String link) {
+		Intent toWeb = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 		startActivity(toWeb);
 	}
 }

@@ -45,7 +45,7 @@ public class ScheduleActivity extends Activity {
 	private ProgressDialog progressDialog;
 	List<Schedule> schedules = new ArrayList<Schedule>();
 	protected SimpleAdapter sAdapter;
-	protected String week = "week 1";
+	protected String week = "week " + PAGE_COUNT;
 	private ProgressDialog updateprogressDialog;
 
 	/**

@@ -14,14 +14,15 @@ public class ServiceUtil {
 	 * BasicAPI methods be told apart by their arguments.
 	 */
 	public BasicAPI getServiceAPI(Context context) throws MalformedURLException {
-		String url = localUrl;
+		// mlb.service.url points the app at another server, such as the stand-in in stubs/.
+		String url = System.getProperty("mlb.service.url", localUrl);
 		HessianProxyFactory factory = new HessianProxyFactory();
 		factory.setDebug(true);
 		// read timeout in milliseconds
 		factory.setReadTimeout(5 * 1000l);
 		factory.setHessian2Reply(false);
 		factory.setOverloadEnabled(true);
-		BasicAPI basic = factory.create(BasicAPI.class, url, context
+		BasicAPI basic = (BasicAPI) factory.create(BasicAPI.class, url, context
 				.getClassLoader());
 		return basic;
 	}
