@@ -73,7 +73,7 @@ public class DbHelperTest {
 			row.put("visitPoints", 5);
 			long sid = db.insert("schedule", row);
 			// stime is not null, so a row without it is refused.
-			assertEquals(-1, db.insert("schedule", new HashMap<String, Object>(Map.of("week", "week 1"))));
+			assertEquals(-1, db.insert("schedule", Map.of("week", "week 1")));
 
 			Cursor all = db.selectAll("schedule");
 			assertEquals(7, all.getColumnCount());
