@@ -51,40 +51,46 @@ public class ScheduleActivity extends Activity {
 	/**
 	 * Runs off the main thread. The service result replaces the list read from the database and is
 	 * then stored: inserted the first time a week is seen, updated afterwards. If anything throws,
-	 * the exception is printed and schedules keeps the last value assigned to it.
+	 * the exception is printed and schedules keeps the last value assigned to it. Loads run one at a
+	 * time, each on the week current when it begins; a page changed meanwhile, or a closed screen,
+	 * is not shown its result.
 	 */
 	private Runnable runnable = new Runnable() {
 		public void run() {
-			try {
-				schedules = DbHelper.getSchedules(ScheduleActivity.this, 0,
-						week);
-
-				ServiceUtil serviceUtil = new ServiceUtil();
-				schedules = serviceUtil.getServiceAPI(ScheduleActivity.this)
-						.getSchedules(week);
-
-				if (!DbHelper.isExistSchedule(ScheduleActivity.this, week)) {
-					DbHelper.initSchedule(ScheduleActivity.this, schedules,
+			synchronized (ScheduleActivity.class) {
+				final String week = ScheduleActivity.this.week;
+				try {
+					schedules = DbHelper.getSchedules(ScheduleActivity.this, 0,
 							week);
-				} else {
-					DbHelper.updateSchedule(ScheduleActivity.this, schedules);
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			// mHandler is created on the main thread, so view and dialog work is posted to it.
-			mHandler.post(new Runnable() {
-				public void run() {
-					progressDialog.cancel();
-					refreshListView();
-					if (schedules.size() < 1) {
-						Toast.makeText(ScheduleActivity.this,
-								"No Schedules.", Toast.LENGTH_SHORT).show();
+
+					ServiceUtil serviceUtil = new ServiceUtil();
+					schedules = serviceUtil.getServiceAPI(ScheduleActivity.this)
+							.getSchedules(week);
+
+					if (!DbHelper.isExistSchedule(ScheduleActivity.this, week)) {
+						DbHelper.initSchedule(ScheduleActivity.this, schedules,
+								week);
+					} else {
+						DbHelper.updateSchedule(ScheduleActivity.this, schedules);
 					}
-					// Message 1 is handled by handleMessage, which dismisses the dialog.
-					mHandler.sendMessage(mHandler.obtainMessage(1)); 
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-			});
+				// mHandler is created on the main thread, so view and dialog work is posted to it.
+				mHandler.post(new Runnable() {
+					public void run() {
+						if (isDestroyed() || !week.equals(ScheduleActivity.this.week)) return;
+						progressDialog.cancel();
+						refreshListView();
+						if (schedules.size() < 1) {
+							Toast.makeText(ScheduleActivity.this,
+									"No Schedules.", Toast.LENGTH_SHORT).show();
+						}
+						// Message 1 is handled by handleMessage, which dismisses the dialog.
+						mHandler.sendMessage(mHandler.obtainMessage(1)); 
+					}
+				});
+			}
 		}
 	};
 
@@ -257,6 +263,7 @@ public class ScheduleActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mHandler.removeCallbacks(runnable);
+		progressDialog.dismiss();
 
 	}
 

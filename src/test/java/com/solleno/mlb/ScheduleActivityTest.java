@@ -1,8 +1,11 @@
 package com.solleno.mlb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,8 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.Socket;
 
 import java.util.List;
 
@@ -58,6 +65,19 @@ public class ScheduleActivityTest {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Holds the stand-in's only thread with an unfinished request, so that loads wait on it. */
+	private Socket plug() throws Exception {
+		Socket plug = new Socket("127.0.0.1", server.getAddress().getPort());
+		plug.getOutputStream().write("GET / HTTP/1.1\r\n".getBytes());
+		Thread.sleep(300);
+		return plug;
+	}
+
+	private static void unplug(Socket plug) throws Exception {
+		plug.getOutputStream().write("\r\n".getBytes());
+		plug.close();
 	}
 
 	private String label() {
@@ -121,6 +141,37 @@ public class ScheduleActivityTest {
 		assertGame(0, " Final", "Texas Rangers", "Tampa Bay Rays", "5-1");
 		pre.performClick();
 		assertEquals("This is the 1st page.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPageChangedDuringALoadKeepsEachWeek() throws Exception {
+		Socket plug = plug();
+		activity = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+		list = activity.findViewById(R.id.lv_schedule);
+		Thread.sleep(300);
+		activity.findViewById(R.id.next_button).performClick();
+		unplug(plug);
+		waitForLoad(null);
+		assertEquals("October.11-17", label());
+		assertGame(0, " Final", "New York Yankees", "Texas Rangers", "6-5");
+		assertEquals(5, DbHelper.getCount("schedule", activity, "week 1"));
+		assertEquals(2, DbHelper.getCount("schedule", activity, "week 2"));
+	}
+
+	@Test
+	public void rotatingDuringALoadEndsTheOldScreenAndStoresTheWeekOnce() throws Exception {
+		Socket plug = plug();
+		ActivityController<ScheduleActivity> screen = Robolectric.buildActivity(ScheduleActivity.class).setup();
+		ListView oldList = screen.get().findViewById(R.id.lv_schedule);
+		Dialog oldDialog = ShadowDialog.getLatestDialog();
+		activity = screen.recreate().get();
+		list = activity.findViewById(R.id.lv_schedule);
+		assertFalse(oldDialog.isShowing());
+		unplug(plug);
+		waitForLoad(null);
+		assertNull(oldList.getAdapter());
+		assertEquals(5, list.getAdapter().getCount());
+		assertEquals(5, DbHelper.getCount("schedule", activity, "week 1"));
 	}
 
 	@Test

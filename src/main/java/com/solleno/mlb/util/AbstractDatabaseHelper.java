@@ -115,6 +115,7 @@ public abstract class AbstractDatabaseHelper {
 					+ desc);
 			cur.moveToNext();
 		}
+		cur.close();
 	}
 
 	public abstract Map<String, List<TableRow>> getFieldsMap();
@@ -150,9 +151,6 @@ public abstract class AbstractDatabaseHelper {
 				onCreate(db);
 			} catch (Exception e) {
 				Log.e(getTag(), e.getMessage());
-			}finally{
-				if(db!=null)
-					db.close();
 			}
 		}
 		
@@ -169,8 +167,8 @@ public abstract class AbstractDatabaseHelper {
 		
 		/**
 		 * All statements run in one transaction. Any failure stops the batch and rolls back the
-		 * earlier statements, because setTransactionSuccessful is never reached; the error is only
-		 * logged. A null batch is skipped.
+		 * earlier statements, because setTransactionSuccessful is never reached; the error is logged
+		 * and thrown on, so a failed create fails the open. A null batch is skipped.
 		 */
 		private void executeBatch(String[] sqls,SQLiteDatabase db) {
 			if (sqls != null) {
@@ -182,6 +180,7 @@ public abstract class AbstractDatabaseHelper {
 					db.setTransactionSuccessful();
 				} catch (Exception e) {
 					Log.e(getTag(),e.getMessage(),e);
+					throw new SQLException(e.getMessage());
 				} finally {
 					db.endTransaction();
 				}

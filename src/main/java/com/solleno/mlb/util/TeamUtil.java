@@ -78,7 +78,7 @@ public class TeamUtil {
 		m.put("BAL", new Integer(3));
 		m.put("BOS", new Integer(4));
 		m.put("CHC", new Integer(5));
-		m.put("CIN", new Integer(6));
+		m.put("CWS", new Integer(6));
 		m.put("CIN", new Integer(7));
 		m.put("CLE", new Integer(8));
 		m.put("COL", new Integer(9));

@@ -26,7 +26,7 @@ public class TimeZoneUtil {
 	
 	//得到某一天的起始毫秒数
 	public static long getBeginOfDay(Date date){
-		long yestTime = date.getTime() - (date.getHours()*60*60*1000+date.getMinutes()*60*1000+date.getSeconds()*1000);
+		long yestTime = date.getTime() - (date.getHours()*60*60*1000+date.getMinutes()*60*1000+date.getSeconds()*1000+date.getTime()%1000);
 		return yestTime;
 	}
 	//得到某一天的结束时间毫秒数
@@ -34,7 +34,7 @@ public class TimeZoneUtil {
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
 		long tomorrow = date.getTime() + (23-c.get(Calendar.HOUR_OF_DAY))*60*60*1000 + 
-			(60-c.get(Calendar.MINUTE))*60*1000 + (60-c.get(Calendar.SECOND))*1000;
+			(59-c.get(Calendar.MINUTE))*60*1000 + (59-c.get(Calendar.SECOND))*1000;
 		return tomorrow;
 	}
 	//=========函数功能：将日期和时间字符串转换为毫秒时间，也就是转换成为每场比赛时间===========//
@@ -57,8 +57,8 @@ public class TimeZoneUtil {
 						mon = i ;
 				}
 				int day = Integer.parseInt(str_day);
-				// Every time is read as afternoon, so "7:05" becomes 19:05.
-				int hour = Integer.parseInt(str_hour) + 12 ;      //比赛时间按下午计算，所以需要+12
+				// A time without "AM" is read as afternoon, so "7:05" becomes 19:05 and "12:05 PM" 12:05.
+				int hour = Integer.parseInt(str_hour) % 12 + (arrTime[arrTime.length - 1].equalsIgnoreCase("AM") ? 0 : 12) ;
 				int min = Integer.parseInt(str_min);
 				Calendar c = Calendar.getInstance();//首先要取得Calendar实例
 				//需要转化的String转化成calendar类要求的内容
@@ -68,26 +68,23 @@ public class TimeZoneUtil {
 			}
 
 	public static long getTime4LocalTimeZone(long usaTime) {
-		long offset = getOffsetToUSA();
+		long offset = getOffsetToUSA(usaTime);
 		long local_millis = usaTime + offset;
 		return local_millis;
 	}
 
 	public static long getTime4USATimeZone(long localTime) {
-		long offset = getOffsetToUSA();
+		long offset = getOffsetToUSA(localTime);
 		long usa_millis = localTime - offset;
 		return usa_millis;
 	}
 
 	/**
-	 * With default zone GMT+8 this gives 8h - (-5h) = 13h, or 46,800,000 ms. The fixed GMT-5 zone
-	 * has no daylight saving, and both offsets are taken at the current instant, not at the
-	 * converted time.
+	 * With default zone GMT+8 this gives 8h - (-5h) = 13h, or 46,800,000 ms, and 12h while New
+	 * York keeps daylight saving time. Both offsets are taken at the converted time.
 	 */
-	private static long getOffsetToUSA() {
-		TimeZone timezone_USA = TimeZone.getTimeZone("GMT-5:00");// -----对应美国当地时区
-		Calendar cal = Calendar.getInstance();
-		long temptime = cal.getTimeInMillis();
+	private static long getOffsetToUSA(long temptime) {
+		TimeZone timezone_USA = TimeZone.getTimeZone("America/New_York");// -----对应美国当地时区
 		// 本地时间偏移值= 本地时区时差值 - USA时区时差值
 		// TimeZone.getOffset(long date)：返回此时区与 GMT
 		// 之间的偏移量（以毫秒为单位），该偏移量包括任何生效的夏令时偏移量。
@@ -126,9 +123,7 @@ public class TimeZoneUtil {
 		System.out.println(date);
 		Calendar car = Calendar.getInstance();
 		car.setTimeInMillis(date);
-		// The month is set one earlier; lenient Calendar rolls January back to December of the
-		// prior year.
-		car.set(car.get(Calendar.YEAR), car.get(Calendar.MONTH) - 1, car
+		car.set(car.get(Calendar.YEAR), car.get(Calendar.MONTH), car
 				.get(Calendar.DAY_OF_MONTH), car.get(Calendar.HOUR_OF_DAY), 0, 0);
 		// Date.toString gives "EEE MMM dd HH:mm:ss zzz yyyy", so tokens 0, 1, 2 and 5 yield e.g.
 		// "Tue Sep 28 2010".

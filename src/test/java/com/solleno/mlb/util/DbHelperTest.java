@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.solleno.mlb.entity.Schedule;
 
@@ -61,6 +62,15 @@ public class DbHelperTest {
 		Schedule stored = DbHelper.getSchedules(ctx, 0, "week 1").get(0);
 		assertEquals("O'Neill's Nine", stored.getAwayTeam());
 		assertEquals(4, stored.getHomePoint());
+	}
+
+	@Test
+	public void opensDatabaseOfAnOlderVersion() {
+		SQLiteDatabase old = ctx.openOrCreateDatabase("MLB.db", Context.MODE_PRIVATE, null);
+		old.setVersion(1);
+		old.close();
+		DbHelper.initSchedule(ctx, Arrays.asList(game("October 7", "Atlanta Braves", "San Francisco Giants", 0, 1)), "week 1");
+		assertEquals(1, DbHelper.getCount("schedule", ctx, "week 1"));
 	}
 
 	@Test

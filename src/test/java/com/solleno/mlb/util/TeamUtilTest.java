@@ -29,8 +29,8 @@ public class TeamUtilTest {
 	@Test
 	public void shortNamesGiveTeamIds() {
 		Map<String, Integer> names = TeamUtil.getShortNameMap();
-		// CIN is put twice, so the second id stays and 29 names remain.
-		assertEquals(29, names.size());
+		assertEquals(30, names.size());
+		assertEquals(Integer.valueOf(6), names.get("CWS"));
 		assertEquals(Integer.valueOf(7), names.get("CIN"));
 		assertEquals(Integer.valueOf(24), names.get("SF"));
 	}

@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Date;
 import java.util.TimeZone;
 
 public class TimeZoneUtilTest {
@@ -25,13 +26,15 @@ public class TimeZoneUtilTest {
 	}
 
 	@Test
-	public void gameTimesAreReadAsAfternoonAndFormatted() {
+	public void gameTimesAreReadAndFormatted() {
 		long game = TimeZoneUtil.changetime("Tue Oct 12, 2010", "7:05 PM");
 		assertEquals("Tue Oct 12, 2010 19:05", TimeZoneUtil.timeFormat(game));
 		assertEquals("Tue Oct 12, 2010 9:05", TimeZoneUtil.timeFormat(game - 10 * HOUR));
-		// dateFormat moves the date one month back.
-		assertEquals("Sun Sep 12 2010", TimeZoneUtil.dateFormat(game));
-		assertEquals("Sat Dec 12 2009", TimeZoneUtil.dateFormat(TimeZoneUtil.changetime("Tue Jan 12, 2010", "1:00")));
+		assertEquals("Tue Oct 12, 2010 12:05", TimeZoneUtil.timeFormat(TimeZoneUtil.changetime("Tue Oct 12, 2010", "12:05 PM")));
+		assertEquals("Tue Oct 12, 2010 11:30", TimeZoneUtil.timeFormat(TimeZoneUtil.changetime("Tue Oct 12, 2010", "11:30 AM")));
+		assertEquals("Tue Oct 12, 2010 23:59", TimeZoneUtil.timeFormat(TimeZoneUtil.getEndOfDay(new Date(game))));
+		assertEquals("Tue Oct 12 2010", TimeZoneUtil.dateFormat(game));
+		assertEquals("Tue Jan 12 2010", TimeZoneUtil.dateFormat(TimeZoneUtil.changetime("Tue Jan 12, 2010", "1:00")));
 	}
 
 	@Test
@@ -40,6 +43,9 @@ public class TimeZoneUtilTest {
 		assertEquals(0, TimeZoneUtil.getTime4USATimeZone(13 * HOUR));
 		assertEquals(13 * HOUR, TimeZoneUtil.getTime4Local(0, "GMT-5"));
 		assertEquals(-13 * HOUR, TimeZoneUtil.getTime4Remote(0, "GMT-5"));
+		// New York keeps daylight saving time in October: 7:05 PM there is 7:05 AM here, a day on.
+		assertEquals("Wed Oct 13, 2010 7:05", TimeZoneUtil.timeFormat(
+				TimeZoneUtil.getTime4LocalTimeZone(TimeZoneUtil.changetime("Tue Oct 12, 2010", "7:05 PM"))));
 		// An unknown zone is read as GMT.
 		assertEquals(8 * HOUR, TimeZoneUtil.getTime4Local(0, "Nowhere/Else"));
 	}
