@@ -33,10 +33,11 @@ public class StubServer implements BasicAPI {
 	 */
 	public List<Schedule> getSchedules(String week) {
 		List<Schedule> schedules = new ArrayList<Schedule>();
+		List<String> days = ScheduleUtil.getDays(week);
 		try {
 			for (String line : Files.readAllLines(new File(DIR, "schedules.txt").toPath())) {
 				String[] f = line.split("\\|");
-				if (f.length == 5 && ScheduleUtil.getDays(week).contains(f[0].split("&")[0])) {
+				if (f.length == 5 && days.contains(f[0].split("&")[0])) {
 					Schedule schedule = new Schedule();
 					schedule.setDateStr(f[0]);
 					schedule.setAwayTeam(f[1]);
