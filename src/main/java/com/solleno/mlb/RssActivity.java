@@ -2,10 +2,10 @@ package com.solleno.mlb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -32,13 +32,13 @@ public class RssActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rss);
 		AdManager.setAllowUseOfLocation(true);
-		rsslist = (ListView) this.findViewById(R.id.lv_Rss);
+		rsslist = findViewById(R.id.lv_Rss);
 
 		rsslist.setAdapter(getAdapter());
 
-		// A cache color hint of 0 is transparent, so the list's own background stays visible while
-		// scrolling instead of being filled with a solid color.
-		rsslist.setCacheColorHint(0);
+		// A transparent cache color hint keeps the list's own background visible while scrolling
+		// instead of filling it with a solid color.
+		rsslist.setCacheColorHint(Color.TRANSPARENT);
 		rsslist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -47,8 +47,8 @@ public class RssActivity extends Activity {
 				// Every row is a map built in getAdapter, so "rssAddr" is present for any position
 				// in the list.
 				@SuppressWarnings("unchecked")
-				Map<String, Object> aMap = (Map<String, Object>) ((Adapter) parent
-						.getAdapter()).getItem(position);
+				Map<String, Object> aMap = (Map<String, Object>) parent
+						.getAdapter().getItem(position);
 				Log.v("rss addr :", aMap.get("rssAddr").toString());
 
 				Intent it = new Intent(RssActivity.this,
@@ -67,8 +67,8 @@ public class RssActivity extends Activity {
 	private SimpleAdapter getAdapter() {
 		LinkedHashMap<String, String> rssMap = getRssMap();
 
-		String[] f = new String[] { "title" }; // from
-		int[] t = new int[] { R.id.tv_rss }; // to
+		String[] from = new String[] { "title" };
+		int[] to = new int[] { R.id.tv_rss };
 
 		List<Map<String, ?>> data = new ArrayList<Map<String, ?>>();
 		for (String key : rssMap.keySet()) {
@@ -78,10 +78,8 @@ public class RssActivity extends Activity {
 			data.add(m);
 		}
 
-		SimpleAdapter adapter = new SimpleAdapter(this, data,
-				R.layout.rsslist_item, f, t);
-
-		return adapter;
+		return new SimpleAdapter(this, data,
+				R.layout.rsslist_item, from, to);
 	}
 
 	/**

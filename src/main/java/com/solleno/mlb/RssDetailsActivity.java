@@ -29,7 +29,7 @@ public class RssDetailsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rss_result);
 
-		rssView = (ListView) this.findViewById(R.id.lv_rss_list);
+		rssView = findViewById(R.id.lv_rss_list);
 		String link = getRssLink();
 		System.out.println(link + ":mxl");
 
@@ -47,10 +47,9 @@ public class RssDetailsActivity extends Activity {
 
 	private SimpleAdapter getAdapter(List<News> list) {
 
-		// Each key here must match a map key set below, and pairs by position with the view id in
-		// t.
-		String[] f = new String[] { "title", "desc", "timeStr" }; // from
-		int[] t = new int[] { R.id.title, R.id.newdesc, R.id.newtime }; // to
+		// Each key here must match a map key set below; from[i] is shown in the view to[i].
+		String[] from = new String[] { "title", "desc", "timeStr" };
+		int[] to = new int[] { R.id.title, R.id.newdesc, R.id.newtime };
 
 		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
 		for (News news : list) {
@@ -61,10 +60,8 @@ public class RssDetailsActivity extends Activity {
 			data.add(map);
 		}
 
-		SimpleAdapter sAdapter = new SimpleAdapter(this, data,
-				R.layout.rss_result_item, f, t);
-
-		return sAdapter;
+		return new SimpleAdapter(this, data,
+				R.layout.rss_result_item, from, to);
 	}
 
 	private String getRssLink() {
@@ -73,11 +70,9 @@ public class RssDetailsActivity extends Activity {
 	}
 
 	private List<News> getNews(String link) {
-		NewsHandler newsHandler = new NewsHandler();
-		return newsHandler.getRss(link);
+		return new NewsHandler().getRss(link);
 	}
 	private void toWeb(String link) {
-		Intent toWeb = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-		startActivity(toWeb);
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 	}
 }

@@ -112,13 +112,13 @@ public class ScheduleActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.schedule);
 
-		dateText = (TextView) findViewById(R.id.date);
-		preButton = (ImageButton) findViewById(R.id.pre_button);
+		dateText = findViewById(R.id.date);
+		preButton = findViewById(R.id.pre_button);
 		preButton.setOnClickListener(new preButtonListener());
-		nextButton = (ImageButton) findViewById(R.id.next_button);
+		nextButton = findViewById(R.id.next_button);
 		nextButton.setOnClickListener(new nextButtonListener());
 
-		listView = (ListView) this.findViewById(R.id.lv_schedule);
+		listView = findViewById(R.id.lv_schedule);
 		initProgressDialog();
 
 		AdManager.setAllowUseOfLocation(true);
@@ -156,9 +156,9 @@ public class ScheduleActivity extends Activity {
 	}
 
 	protected SimpleAdapter getScheduleAdapter() {
-		String[] f = new String[] { "time", "away", "home", "aIcon", "hIcon",
+		String[] from = new String[] { "time", "away", "home", "aIcon", "hIcon",
 				"aPoints", "hPoints" };
-		int[] t = new int[] { R.id.date_text, R.id.visit_text, R.id.home_text,
+		int[] to = new int[] { R.id.date_text, R.id.visit_text, R.id.home_text,
 				R.id.visit_image, R.id.home_image, R.id.visit_points,
 				R.id.home_points };
 
@@ -234,10 +234,8 @@ public class ScheduleActivity extends Activity {
 
 		}
 
-		SimpleAdapter adapter = new SimpleAdapter(this, data,
-				R.layout.schedule_list, f, t);
-
-		return adapter;
+		return new SimpleAdapter(this, data,
+				R.layout.schedule_list, from, to);
 	}
 
 	private void refreshListView() {
