@@ -74,14 +74,14 @@ public abstract class AbstractDatabaseHelper {
 	 * Runs a distinct query. The cursor is returned already on its first row, so a caller that
 	 * calls moveToFirst again is harmless.
 	 */
-	public Cursor select(String tableName, String[] cloumns,String whereClause) throws SQLException {
-		Cursor mCursor = mDb.query(true, tableName, cloumns,
+	public Cursor select(String tableName, String[] columns,String whereClause) throws SQLException {
+		Cursor cursor = mDb.query(true, tableName, columns,
 				whereClause, null, null, null, null,
 				null);
-		if (mCursor != null) {
-			mCursor.moveToFirst();
+		if (cursor != null) {
+			cursor.moveToFirst();
 		}
-		return mCursor;
+		return cursor;
 	}
 	
 	/**
@@ -154,7 +154,7 @@ public abstract class AbstractDatabaseHelper {
 			}
 		}
 		
-		private boolean isTableExits(String tablename,SQLiteDatabase db){
+		private boolean isTableExists(String tablename,SQLiteDatabase db){
 			boolean result = false;
 			String str = "select count(*) xcount  from sqlite_master where table='"+tablename+"'";
 	        Cursor cursor = db.rawQuery(str, null);

@@ -35,9 +35,7 @@ public class DbHelper extends AbstractDatabaseHelper {
 	
 	
 	protected String[] createDBTables() {
-		String table_schedule = createTable("schedule", getSchedule_Fields());
-		String[] sqls = new String[]{table_schedule};
-		return sqls;
+		return new String[]{createTable("schedule", getSchedule_Fields())};
 	}
 
 
@@ -148,11 +146,11 @@ public class DbHelper extends AbstractDatabaseHelper {
 		DbHelper db =new DbHelper(); 
 		int count = 0;
 		// String.valueOf turns a null week into the text "null", which then matches no real week.
-		String whereCause = "week = '"+escape(String.valueOf(week))+"'"; 
+		String whereClause = "week = '"+escape(String.valueOf(week))+"'"; 
 		Cursor cursor = null;
 		db.open(c);
 		try{
-			cursor = db.select(tableName, null, whereCause);
+			cursor = db.select(tableName, null, whereClause);
 			count = cursor.getCount();
 		}catch(Exception e){
 			System.out.println(e.getMessage());
@@ -169,21 +167,13 @@ public class DbHelper extends AbstractDatabaseHelper {
 	 */
 	private List<TableRow> getSchedule_Fields(){
 		List<TableRow> tableRows = new ArrayList<TableRow>();
-		TableRow row = new TableRow("sid","INTEGER",null,TableRow.Primary_Key,TableRow.Autoincrement);
-		TableRow row1 = new TableRow("stime","TEXT",null,null,null);
-		TableRow row2 = new TableRow("visitingTeam","INTEGER",TableRow.Maybe_null,null,null);
-		TableRow row3 = new TableRow("homeTeam","INTEGER",TableRow.Maybe_null,null,null);
-		TableRow row4 = new TableRow("visitPoints","INTEGER",TableRow.Maybe_null,null,null);
-		TableRow row5 = new TableRow("homePoints","INTEGER",TableRow.Maybe_null,null,null);
-		TableRow row6 = new TableRow("week","TEXT",TableRow.Maybe_null,null,null);
-		
-		tableRows.add(row);
-		tableRows.add(row1);
-		tableRows.add(row2);
-		tableRows.add(row3);
-		tableRows.add(row4);
-		tableRows.add(row5);
-		tableRows.add(row6);
+		tableRows.add(new TableRow("sid","INTEGER",null,TableRow.Primary_Key,TableRow.Autoincrement));
+		tableRows.add(new TableRow("stime","TEXT",null,null,null));
+		tableRows.add(new TableRow("visitingTeam","INTEGER",TableRow.Maybe_null,null,null));
+		tableRows.add(new TableRow("homeTeam","INTEGER",TableRow.Maybe_null,null,null));
+		tableRows.add(new TableRow("visitPoints","INTEGER",TableRow.Maybe_null,null,null));
+		tableRows.add(new TableRow("homePoints","INTEGER",TableRow.Maybe_null,null,null));
+		tableRows.add(new TableRow("week","TEXT",TableRow.Maybe_null,null,null));
 		return tableRows;
 	}
 	
@@ -234,8 +224,8 @@ public class DbHelper extends AbstractDatabaseHelper {
 				dateStr =schedule.getDateStr();
 				if(schedule.getDateStr().contains("&"))
 					dateStr = dateStr.split("&")[0];
-				String whereCause = " where visitingTeam = '"+escape(String.valueOf(schedule.getAwayTeam()))+"' and homeTeam = '"+escape(String.valueOf(schedule.getHomeTeam()))+"' and stime like '%"+escape(dateStr)+"%'";
-				String sqlStr = "update schedule set homePoints="+schedule.getHomePoint()+", visitPoints="+schedule.getAwayPoint()+whereCause;
+				String whereClause = " where visitingTeam = '"+escape(String.valueOf(schedule.getAwayTeam()))+"' and homeTeam = '"+escape(String.valueOf(schedule.getHomeTeam()))+"' and stime like '%"+escape(dateStr)+"%'";
+				String sqlStr = "update schedule set homePoints="+schedule.getHomePoint()+", visitPoints="+schedule.getAwayPoint()+whereClause;
 				sqlList.add(sqlStr);
 			}
 			String[] insertSqls = new String[sqlList.size()];
@@ -262,12 +252,12 @@ public class DbHelper extends AbstractDatabaseHelper {
 		List<Schedule> scheduleList = new ArrayList<Schedule>();
 		DbHelper db =new DbHelper(); 
 		for(int i=0;i<days.size();i++){
-			String whereCause = "stime like '%"+days.get(i)+"%'"; 
+			String whereClause = "stime like '%"+days.get(i)+"%'"; 
 			Cursor sCursor = null;
 			try{
 				db.open(ctx);
 				// The projection order must match the getInt and getString indexes below.
-				sCursor = db.select("schedule", new String[]{"sid","stime","visitingTeam","homeTeam","visitPoints","homePoints"}, whereCause);
+				sCursor = db.select("schedule", new String[]{"sid","stime","visitingTeam","homeTeam","visitPoints","homePoints"}, whereClause);
 				sCursor.moveToFirst();
 				while(!sCursor.isAfterLast()){
 					Schedule schedule = new Schedule();

@@ -22,8 +22,7 @@ public class ServiceUtil {
 		factory.setReadTimeout(5 * 1000l);
 		factory.setHessian2Reply(false);
 		factory.setOverloadEnabled(true);
-		BasicAPI basic = (BasicAPI) factory.create(BasicAPI.class, url, context
+		return (BasicAPI) factory.create(BasicAPI.class, url, context
 				.getClassLoader());
-		return basic;
 	}
 }

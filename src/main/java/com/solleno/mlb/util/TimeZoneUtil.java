@@ -26,16 +26,14 @@ public class TimeZoneUtil {
 	
 	//得到某一天的起始毫秒数
 	public static long getBeginOfDay(Date date){
-		long yestTime = date.getTime() - (date.getHours()*60*60*1000+date.getMinutes()*60*1000+date.getSeconds()*1000+date.getTime()%1000);
-		return yestTime;
+		return date.getTime() - (date.getHours()*60*60*1000+date.getMinutes()*60*1000+date.getSeconds()*1000+date.getTime()%1000);
 	}
 	//得到某一天的结束时间毫秒数
 	public static long getEndOfDay(Date date){
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
-		long tomorrow = date.getTime() + (23-c.get(Calendar.HOUR_OF_DAY))*60*60*1000 + 
+		return date.getTime() + (23-c.get(Calendar.HOUR_OF_DAY))*60*60*1000 + 
 			(59-c.get(Calendar.MINUTE))*60*1000 + (59-c.get(Calendar.SECOND))*1000;
-		return tomorrow;
 	}
 	//=========函数功能：将日期和时间字符串转换为毫秒时间，也就是转换成为每场比赛时间===========//
 			public static long changetime(String dateStr, String timeStr) {
@@ -63,59 +61,47 @@ public class TimeZoneUtil {
 				Calendar c = Calendar.getInstance();//首先要取得Calendar实例
 				//需要转化的String转化成calendar类要求的内容
 				c.set(year, mon, day, hour, min, 0);
-				long schedule_millis = c.getTimeInMillis();
-				return (schedule_millis);
+				return c.getTimeInMillis();
 			}
 
 	public static long getTime4LocalTimeZone(long usaTime) {
-		long offset = getOffsetToUSA(usaTime);
-		long local_millis = usaTime + offset;
-		return local_millis;
+		return usaTime + getOffsetToUSA(usaTime);
 	}
 
 	public static long getTime4USATimeZone(long localTime) {
-		long offset = getOffsetToUSA(localTime);
-		long usa_millis = localTime - offset;
-		return usa_millis;
+		return localTime - getOffsetToUSA(localTime);
 	}
 
 	/**
 	 * With default zone GMT+8 this gives 8h - (-5h) = 13h, or 46,800,000 ms, and 12h while New
 	 * York keeps daylight saving time. Both offsets are taken at the converted time.
 	 */
-	private static long getOffsetToUSA(long temptime) {
+	private static long getOffsetToUSA(long time) {
 		TimeZone timezone_USA = TimeZone.getTimeZone("America/New_York");// -----对应美国当地时区
 		// 本地时间偏移值= 本地时区时差值 - USA时区时差值
 		// TimeZone.getOffset(long date)：返回此时区与 GMT
 		// 之间的偏移量（以毫秒为单位），该偏移量包括任何生效的夏令时偏移量。
-		long offset = TimeZone.getDefault().getOffset(temptime)
-				- timezone_USA.getOffset(temptime);
-		return offset;
+		return TimeZone.getDefault().getOffset(time)
+				- timezone_USA.getOffset(time);
 	}
 
 	public static long getTime4Local(long time, String remoteTimezone) {
-		long offset = getOffset(remoteTimezone);
-		long local_millis = time + offset;
-		return local_millis;
+		return time + getOffset(remoteTimezone);
 	}
 
 	public static long getTime4Remote(long localTime, String remoteTimezone) {
-		long offset = getOffset(remoteTimezone);
-		long usa_millis = localTime - offset;
-		return usa_millis;
+		return localTime - getOffset(remoteTimezone);
 	}
 
 	private static long getOffset(String timezone) {
 		// An unknown zone ID resolves to GMT, so the offset becomes the full eight hours.
-		TimeZone timezone1 = TimeZone.getTimeZone(timezone);
-		Calendar cal = Calendar.getInstance();
-		long temptime = cal.getTimeInMillis();
+		TimeZone remoteTimeZone = TimeZone.getTimeZone(timezone);
+		long now = Calendar.getInstance().getTimeInMillis();
 		// 偏移值= 服务器时区时差值 - 远程时区时差值
 		// TimeZone.getOffset(long date)：返回此时区与 GMT
 		// 之间的偏移量（以毫秒为单位），该偏移量包括任何生效的夏令时偏移量。
-		long offset = TimeZone.getTimeZone(ServerTimeZone).getOffset(temptime)
-				- timezone1.getOffset(temptime);
-		return offset;
+		return TimeZone.getTimeZone(ServerTimeZone).getOffset(now)
+				- remoteTimeZone.getOffset(now);
 	}
 
 	// ===============返回指定格式String==============
