@@ -36,14 +36,14 @@ public class StubServer implements BasicAPI {
 		List<String> days = ScheduleUtil.getDays(week);
 		try {
 			for (String line : Files.readAllLines(new File(DIR, "schedules.txt").toPath())) {
-				String[] f = line.split("\\|");
-				if (f.length == 5 && days.contains(f[0].split("&")[0])) {
+				String[] fields = line.split("\\|");
+				if (fields.length == 5 && days.contains(fields[0].split("&")[0])) {
 					Schedule schedule = new Schedule();
-					schedule.setDateStr(f[0]);
-					schedule.setAwayTeam(f[1]);
-					schedule.setHomeTeam(f[2]);
-					schedule.setAwayPoint(Integer.parseInt(f[3]));
-					schedule.setHomePoint(Integer.parseInt(f[4]));
+					schedule.setDateStr(fields[0]);
+					schedule.setAwayTeam(fields[1]);
+					schedule.setHomeTeam(fields[2]);
+					schedule.setAwayPoint(Integer.parseInt(fields[3]));
+					schedule.setHomePoint(Integer.parseInt(fields[4]));
 					schedules.add(schedule);
 				}
 			}
